@@ -1,0 +1,8 @@
+// Stand-in for the host's API (not part of the plug-in): plain behaviour, called members only.
+package hec.dataexchange.services.data;
+
+public interface DataStore {
+    String getId();
+
+    String getOfficeId();
+}

@@ -1,0 +1,10 @@
+// Stand-in for the host's API (not part of the plug-in): plain behaviour, called members only.
+package hec.dataexchange.services.data;
+
+public interface MappedData {
+    String getDataId();
+
+    void setDataId(String id);
+
+    String getOfficeId();
+}

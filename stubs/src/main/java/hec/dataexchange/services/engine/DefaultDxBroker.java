@@ -1,0 +1,5 @@
+// Stand-in for the host's API (not part of the plug-in): plain behaviour, called members only.
+package hec.dataexchange.services.engine;
+
+public class DefaultDxBroker implements DxBroker {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the host's API (not part of the plug-in): plain behaviour, called members only.
+package hec.dssgui;
+
+import java.util.ArrayList;
+
+public class DataReferenceSet extends ArrayList<DataReference> {
+}

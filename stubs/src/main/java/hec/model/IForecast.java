@@ -1,0 +1,6 @@
+// Stand-in for the host's API (not part of the plug-in): plain behaviour, called members only.
+package hec.model;
+
+public interface IForecast {
+    RunTimeWindow getRunTimeWindow();
+}
