@@ -13,6 +13,7 @@ import java.util.Vector;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -51,7 +52,9 @@ public class BrowseDSS extends JFrame {
         readButton.addActionListener(e -> showSelectedData());
         JPanel top = new JPanel();
         top.add(fileName);
+        top.add(new JLabel("Start"));
         top.add(startTimeField);
+        top.add(new JLabel("End"));
         top.add(endTimeField);
         top.add(readButton);
         JPanel north = new JPanel(new BorderLayout());
