@@ -13,10 +13,6 @@ public abstract class AbstractJDomDataStore implements DataStore {
         _element = element;
     }
 
-    public Element getElement() {
-        return _element;
-    }
-
     public String getId() {
         return _element.getAttributeValue("id");
     }

@@ -20,10 +20,6 @@ public class MappedDataExchange {
         _destination = destination;
     }
 
-    public Mapping getMapping() {
-        return _mapping;
-    }
-
     public MappedData getSourceTimeSeries() {
         return _source;
     }
