@@ -214,9 +214,13 @@ public class KiwisIO implements BaseDataExchangeDao {
                     dataExchangeStatisticsModel.add(error);
                 } else {
                 	 readTS.type=dssType;
-                     int existValues = readTS.numberValues;
-                     // Both counts come from numberValues, so the missed count set below is always
-                     // 0.
+                     // Values that are there are counted; -Float.MAX_VALUE marks a missed one.
+                     int existValues = 0;
+                     for (int iValues = 0; iValues < readTS.numberValues; iValues++) {
+                         if (readTS.values[iValues] != -Float.MAX_VALUE) {
+                             existValues++;
+                         }
+                     }
                      int allValues = readTS.numberValues;
                      timeSeriesExchange = new MappedDataExchange(mapping, sourceTimeSeries, destTimeSeries);
                      dataExchangeStatisticsModel.add(timeSeriesExchange);

@@ -88,7 +88,8 @@ class KiwisIOTest extends KiwisServerTestBase {
         assertEquals(1, exchanges.size());
         assertEquals(exchanges, statistics.getExchanges());
         MappedDataExchange exchange = exchanges.get(0);
-        assertEquals(4, exchange.getValueCount());
+        assertEquals(3, exchange.getValueCount());
+        assertEquals(1, exchange.getValueMissed());
         KiwisTimeSeriesContainer data = assertInstanceOf(KiwisTimeSeriesContainer.class, exchange.getData());
         assertEquals("/Red Valley/Red Valley Bridge/Q//IR-DAY/Flow observed/", data.fullName);
         assertArrayEquals(new double[]{100, 120, -Float.MAX_VALUE, 150}, data.values);

@@ -93,7 +93,8 @@ public class HostExample {
         List<MappedDataExchange> read = kiwisIO.readData(mappingSet, sourceStore, destStore, true, start, end, null,
                 new MaxInterpolate(), statistics, false, false);
         for (MappedDataExchange exchange : read) {
-            System.out.println("read " + exchange.getSourceTimeSeries().getDataId() + ": " + exchange.getValueCount() + " values");
+            System.out.println("read " + exchange.getSourceTimeSeries().getDataId() + ": " + exchange.getValueCount() + " values, "
+                    + exchange.getValueMissed() + " missed");
         }
         kiwisIO.writeData(kiwisIO.getDataAdapter(), read, new MaxInterpolate(), sourceStore, destStore, true, statistics);
         for (MappedDataError error : statistics.getErrors()) {

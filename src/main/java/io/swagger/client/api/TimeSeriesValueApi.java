@@ -311,9 +311,9 @@ public class TimeSeriesValueApi {
             double[] values = tsValue.getValues();
             int[] times = tsValue.getTimes();
                        
-            // The parameter part of this path is a fixed literal and does not come from
-            // timeSeries. Site "S" and station "T" give "/S/T/PRECIP-INC//IR-YEAR/ORIG/".
-            timeSeriesContainer.fullName = "/" + station.getSiteName() + "/" + station.getStationName() + "/PRECIP-INC//IR-YEAR/ORIG/";
+            // Site "S", station "T", parameter "FLOW" and name "N" give "/S/T/FLOW//IR-DAY/N/".
+            timeSeriesContainer.fullName = "/" + station.getSiteName() + "/" + station.getStationName() + "/" +
+                                           timeSeries.getParameter() + "//IR-DAY/" + timeSeries.getName() + "/";
             
             // With no timestamps, only fullName is set. Times, values and range stay at the
             // container defaults.
@@ -367,10 +367,9 @@ public class TimeSeriesValueApi {
             double[] values = tsValue.getValues();
             int[] times = tsValue.getTimes();
                        
-            // Site "S", station "T", parameter "FLOW" and name "N" give "/S/T/FLOW///N", with no
-            // trailing slash.
+            // Site "S", station "T", parameter "FLOW" and name "N" give "/S/T/FLOW//IR-DAY/N/".
             timeSeriesContainer.fullName = "/" + station.getSiteName() + "/" + station.getStationName() + "/" +
-                                            timeSeries.getParameter() + "///" + timeSeries.getName();
+                                            timeSeries.getParameter() + "//IR-DAY/" + timeSeries.getName() + "/";
             
             if (times.length > 0){
 

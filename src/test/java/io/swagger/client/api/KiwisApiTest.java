@@ -107,11 +107,11 @@ class KiwisApiTest extends KiwisServerTestBase {
         TimeSeriesValueApi api = new TimeSeriesValueApi(client);
 
         TimeSeriesContainer byId = api.getTimeSeriesContainer("1002", USER, PASSWORD);
-        assertEquals("/Red Valley/Red Valley Bridge/PRECIP-INC//IR-YEAR/ORIG/", byId.fullName);
+        assertEquals("/Red Valley/Red Valley Bridge/H//IR-DAY/Stage observed/", byId.fullName);
         assertEquals(3, byId.numberValues);
         assertEquals("ft", byId.units);
         TimeSeriesContainer byIdInWindow = api.getTimeSeriesContainer("1002", DEC_2, DEC_3, USER, PASSWORD);
-        assertEquals("/Red Valley/Red Valley Bridge/H///Stage observed", byIdInWindow.fullName);
+        assertEquals("/Red Valley/Red Valley Bridge/H//IR-DAY/Stage observed/", byIdInWindow.fullName);
         assertArrayEquals(new double[]{3.5, 3.9}, byIdInWindow.values);
         assertEquals(byIdInWindow.times[0], byIdInWindow.startTime);
         assertEquals(byIdInWindow.times[1], byIdInWindow.endTime);
