@@ -363,12 +363,13 @@ public class KiwisIO implements BaseDataExchangeDao {
                     // -Float.MAX_VALUE marks a missing value. The first pass counts defined values
                     // and the second pass copies them in order. For example, values [1,
                     // -Float.MAX_VALUE, 3] become two points.
-                    for (int iValues = 0; iValues < values.length; iValues++) {
+                    for (int iValues = 0; values != null && iValues < values.length; iValues++) {
 						if (values[iValues] != -Float.MAX_VALUE) {
 							nDef++;
 						}
 					}
-                    // A series with only missing values is skipped without recording an error.
+                    // A series with no values array (an empty read window) or with only missing
+                    // values is skipped without recording an error.
                     if (nDef == 0) {
 						continue;
 					}

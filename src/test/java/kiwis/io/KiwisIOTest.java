@@ -124,7 +124,9 @@ class KiwisIOTest extends KiwisServerTestBase {
 
     @Test
     void writeDataPostsDefinedValuesInTheDestinationUnits() {
-        write(read(false, mapping("/RV/RV01/Q///Obs/", "/GC/GC01/Q///Imp/")), destination);
+        Mapping emptyWindow = mapping("/RV/RV01/Q///Obs/", "/GC/GC01/Q///Imp/");
+        emptyWindow.setTimeWindow(new TimeWindow(time("2030-01-01T00:00:00Z"), time("2030-01-02T00:00:00Z")));
+        write(read(false, emptyWindow, mapping("/RV/RV01/Q///Obs/", "/GC/GC01/Q///Imp/")), destination);
 
         assertTrue(statistics.getDataWriteErrors().isEmpty());
         assertEquals(host, statistics.getDestination());
