@@ -205,6 +205,8 @@ public class TimeSeriesApi {
         Map<String, Object> localVarFormParams = new HashMap<String, Object>();
 
         //prepare parameter list
+        if (parameterList.isEmpty())
+            return timeSeriesList;
         String params = parameterList.get(0).getParameterTypeId();
         for (int i = 1; i < parameterList.size(); i++) {
             params += "," + parameterList.get(i).getParameterTypeId();

@@ -144,8 +144,8 @@ public class TimeSeriesValueApi {
             GenericType<List<TimeSeriesValue>> localVarReturnType = new GenericType<List<TimeSeriesValue>>() {
             };
             // On success this overwrites the empty list from above with whatever invokeAPI
-            // returned, so the null check below is needed. If an exception is thrown, the method
-            // returns the empty list created at the start.
+            // returned, so the null checks below are needed. If an exception is thrown or the
+            // answer is null, the method returns an empty list.
             tsValueList = this.apiClient.invokeAPI(path, method, queryParams, null, headerParams, formParams, "Accept", "text/plain", authNames, localVarReturnType);
 
             if (tsValueList != null){
@@ -159,7 +159,7 @@ public class TimeSeriesValueApi {
         } catch (Exception ex) {
             Logger.getLogger(TimeSeriesValueApi.class.getName()).log(Level.SEVERE, "KIWIS.getTimeSeriesValueList", ex);
         }
-        return tsValueList;
+        return tsValueList != null ? tsValueList : new ArrayList<TimeSeriesValue>();
     }
 
 
@@ -220,7 +220,7 @@ public class TimeSeriesValueApi {
         } catch (Exception ex) {
             Logger.getLogger(TimeSeriesValueApi.class.getName()).log(Level.SEVERE, "KIWIS.getTimeSeriesValueList", ex);
         }
-        return tsValueList;
+        return tsValueList != null ? tsValueList : new ArrayList<TimeSeriesValue>();
     }
     
     /**
@@ -402,8 +402,9 @@ public class TimeSeriesValueApi {
         
         TimeSeries timeSeries = tsApi.getTimeSeriesByPath(tsPath, user, password);
 
-        // Only this overload returns null when the series or its station cannot be found by path.
-        // The other builders return a container in every case.
+        // This overload returns null when the series or its station cannot be found by path, the
+        // full-period one below when the series cannot. The builders by id return a container in
+        // every case.
         if (timeSeries == null)
             return null;
 
@@ -453,7 +454,7 @@ public class TimeSeriesValueApi {
 
     /**
      * Same as the ranged overload above, but it requests the complete period and does not check
-     * for a null series or station.
+     * for a null station.
      */
     public TimeSeriesContainer getTimeSeriesContainerByPath(String tsPath, String user, String password){
 
@@ -464,6 +465,9 @@ public class TimeSeriesValueApi {
         StationApi stationApi = new StationApi(apiClient);
         
         TimeSeries timeSeries = tsApi.getTimeSeriesByPath(tsPath, user, password);
+
+        if (timeSeries == null)
+            return null;
 
         Station station = stationApi.getStation(timeSeries.getStationId(), user, password);
 
@@ -518,6 +522,8 @@ public class TimeSeriesValueApi {
         TimeSeriesApi tsApi = new TimeSeriesApi(apiClient);        
         StationApi stationApi = new StationApi(apiClient);        
         TimeSeries timeSeries = tsApi.getTimeSeriesByPath(tsPath, user, password);
+        if (timeSeries == null)
+            return timeSeriesContainerList;
         Station station = stationApi.getStation(timeSeries.getStationId(), user, password);
 
         List<TimeSeriesValue> tsValueList = this.getTimeSeriesValueList(timeSeries.getTsId(), user, password);
@@ -588,6 +594,8 @@ public class TimeSeriesValueApi {
         TimeSeriesApi tsApi = new TimeSeriesApi(apiClient);        
         StationApi stationApi = new StationApi(apiClient);        
         TimeSeries timeSeries = tsApi.getTimeSeriesByPath(tsPath, user, password);
+        if (timeSeries == null)
+            return timeSeriesContainerList;
         Station station = stationApi.getStation(timeSeries.getStationId(), user, password);
 
         List<TimeSeriesValue> tsValueList = this.getTimeSeriesValueList(timeSeries.getTsId(), startTime, endTime, user, password);

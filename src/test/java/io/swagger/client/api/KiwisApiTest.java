@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.sun.net.httpserver.HttpServer;
+
 import hec.io.TimeSeriesContainer;
 
 import io.swagger.client.ApiClient;
@@ -17,6 +19,8 @@ import io.swagger.client.model.Station;
 import io.swagger.client.model.TimeSeries;
 import io.swagger.client.model.TimeSeriesValue;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -70,6 +74,7 @@ class KiwisApiTest extends KiwisServerTestBase {
         assertEquals(List.of("RV/RV01/Q/Obs", "RV/RV01/H/Obs"), paths(api.getTimeSeriesFromStation(station, USER, PASSWORD)));
         assertEquals(List.of("RV/RV01/H/Obs"), paths(api.getTimeSeriesFromParameter(parameters.get(1), USER, PASSWORD)));
         assertEquals(6, api.getTimeSeriesFromParameterList(parameters, USER, PASSWORD).size());
+        assertTrue(api.getTimeSeriesFromParameterList(List.of(), USER, PASSWORD).isEmpty());
         TimeSeries series = api.getTimeSeries("1004", USER, PASSWORD);
         assertEquals("GC/GC01/Q/Obs", series.getTsPath());
         assertEquals("cms", series.getUnit());
@@ -119,6 +124,9 @@ class KiwisApiTest extends KiwisServerTestBase {
         assertEquals("/Red Valley/Red Valley Bridge/H//IR-DAY/Stage observed/", byPath.fullName);
         assertEquals(3, byPath.ltimes.length);
         assertNull(api.getTimeSeriesContainerByPath("RV/RV01/H/None", DEC_2, DEC_3, USER, PASSWORD));
+        assertNull(api.getTimeSeriesContainerByPath("RV/RV01/H/None", USER, PASSWORD));
+        assertTrue(api.getTimeSeriesContainersByPath("RV/RV02/Q/None", USER, PASSWORD).isEmpty());
+        assertTrue(api.getTimeSeriesContainersByPath("RV/RV02/Q/None", DEC_2, DEC_3, USER, PASSWORD).isEmpty());
         List<TimeSeriesContainer> members = api.getTimeSeriesContainersByPath("RV/RV02/Q/Ens", USER, PASSWORD);
         assertEquals(List.of("M01", "M02"), members.stream().map(c -> c.version).collect(Collectors.toList()));
         assertArrayEquals(new double[]{78, 81}, members.get(1).values);
@@ -144,7 +152,7 @@ class KiwisApiTest extends KiwisServerTestBase {
     }
 
     @Test
-    void aWrongPasswordOrNoServerGivesNothingAndNoThrow() {
+    void aWrongPasswordNoServerOrANullAnswerGivesNothingAndNoThrow() throws IOException {
         assertTrue(new SiteApi(client).getSiteList(USER, "wrong").isEmpty());
         assertNull(new TimeSeriesApi(client).getTimeSeries("1001", USER, "wrong"));
         assertTrue(new TimeSeriesValueApi(client).getTimeSeriesValueList("1001", USER, null).isEmpty());
@@ -154,5 +162,17 @@ class KiwisApiTest extends KiwisServerTestBase {
         assertNull(new StationApi(client).getStation("11", USER, PASSWORD));
         assertTrue(new TimeSeriesApi(client).getAllTimeSeries(USER, PASSWORD, "100").isEmpty());
         assertFalse(new TimeSeriesValueApi(client).putTimeSeriesValueList(new TimeSeriesValue(), "GC/GC01/Q/Imp", USER, PASSWORD));
+
+        HttpServer nullServer = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        nullServer.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 4);
+            exchange.getResponseBody().write("null".getBytes());
+            exchange.close();
+        });
+        nullServer.start();
+        client.setBasePath("http://localhost:" + nullServer.getAddress().getPort() + "/KiWIS");
+        assertTrue(new TimeSeriesValueApi(client).getTimeSeriesValueList("1001", DEC_2, DEC_3, USER, PASSWORD).isEmpty());
+        assertTrue(new TimeSeriesValueApi(client).getTimeSeriesValueList("1001", USER, PASSWORD).isEmpty());
+        nullServer.stop(0);
     }
 }
