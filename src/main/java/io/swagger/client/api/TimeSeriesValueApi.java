@@ -293,6 +293,9 @@ public class TimeSeriesValueApi {
         
         TimeSeries timeSeries = tsApi.getTimeSeries(tsId, user, password);
         
+        if (timeSeries == null)
+            return timeSeriesContainer;
+
         Station station = stationApi.getStation(timeSeries.getStationId(), user, password);
 
         List<TimeSeriesValue> tsValueList = this.getTimeSeriesValueList(tsId, user, password);
@@ -351,6 +354,9 @@ public class TimeSeriesValueApi {
         
         TimeSeries timeSeries = tsApi.getTimeSeries(tsId, user, password);
         
+        if (timeSeries == null)
+            return timeSeriesContainer;
+
         Station station = stationApi.getStation(timeSeries.getStationId(), user, password);
 
         List<TimeSeriesValue> tsValueList = this.getTimeSeriesValueList(tsId, startTime, endTime, user, password);
@@ -404,7 +410,7 @@ public class TimeSeriesValueApi {
 
         // This overload returns null when the series or its station cannot be found by path, the
         // full-period one below when the series cannot. The builders by id return a container in
-        // every case.
+        // every case, a default one for an id that matches no series.
         if (timeSeries == null)
             return null;
 

@@ -120,6 +120,8 @@ class KiwisApiTest extends KiwisServerTestBase {
         assertArrayEquals(new double[]{3.5, 3.9}, byIdInWindow.values);
         assertEquals(byIdInWindow.times[0], byIdInWindow.startTime);
         assertEquals(byIdInWindow.times[1], byIdInWindow.endTime);
+        assertNull(api.getTimeSeriesContainer("9999", USER, PASSWORD).fullName);
+        assertNull(api.getTimeSeriesContainer("9999", DEC_2, DEC_3, USER, PASSWORD).fullName);
         KiwisTimeSeriesContainer byPath = (KiwisTimeSeriesContainer) api.getTimeSeriesContainerByPath("RV/RV01/H/Obs", USER, PASSWORD);
         assertEquals("/Red Valley/Red Valley Bridge/H//IR-DAY/Stage observed/", byPath.fullName);
         assertEquals(3, byPath.ltimes.length);
