@@ -402,7 +402,7 @@ public class KiwisIO implements BaseDataExchangeDao {
                     tsValue.setData(times, values);
                
                     if (fPart != null) {
-                    	tsValue.setEnsmeble(fPart);
+                    	tsValue.setEnsembleMember(fPart);
                     }
                    
                     if (dsspath != null && times != null && values != null) {

@@ -135,7 +135,7 @@ public class TimeSeriesValue {
     /**
      * Sets the ensemble member that the values belong to.
      */
-    public void setEnsmeble(String ensembleMember) {
+    public void setEnsembleMember(String ensembleMember) {
         this.ensembleMember = ensembleMember;
     }
 

@@ -142,7 +142,7 @@ class KiwisApiTest extends KiwisServerTestBase {
         TimeSeriesValue member = new TimeSeriesValue();
         member.setData(new long[]{DEC_3}, new double[]{99});
         member.setEnsemble(true);
-        member.setEnsmeble("M01");
+        member.setEnsembleMember("M01");
 
         assertTrue(api.putTimeSeriesValueList(plain, "GC/GC01/Q/Imp", USER, PASSWORD));
         assertTrue(api.putTimeSeriesValueList(member, "RV/RV02/Q/Ens", USER, PASSWORD));
