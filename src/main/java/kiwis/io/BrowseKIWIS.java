@@ -138,7 +138,6 @@ public class BrowseKIWIS extends BrowseDSS
     {
         
         List<TimeSeries> tsList = new ArrayList<>();
-        TimeSeriesValueApi tsValueApi = null;
         String strUser = null;
         String strPassWd = null;
         
@@ -146,18 +145,16 @@ public class BrowseKIWIS extends BrowseDSS
         if(_host != null && !_host.isEmpty())
             client.setBasePath(_host);
         TimeSeriesApi tsApi = new TimeSeriesApi(client);
-        tsValueApi = new TimeSeriesValueApi(client);
-        if(_dataStore != null && _dataStore instanceof DataStoreKIWIS)
+        if(_dataStore != null)
         {
-            DataStoreKIWIS dataStoreKIWIS = (DataStoreKIWIS) _dataStore;
-            strUser = dataStoreKIWIS.getUser();
-            strPassWd = dataStoreKIWIS.getPassword();
+            strUser = _dataStore.getUser();
+            strPassWd = _dataStore.getPassword();
         }
         
         // When no KIWIS data store is set, user and password are passed as null.
         tsList = tsApi.getAllTimeSeries(strUser, strPassWd, _filter);
         
-        List<String> entries1 = new ArrayList<>();
+        List<String> entries = new ArrayList<>();
         for(int i = 0; i < tsList.size(); i++)
         {
             TimeSeries timeSeries = tsList.get(i);
@@ -172,12 +169,12 @@ public class BrowseKIWIS extends BrowseDSS
             dssPathname.setCPart(parts[2]);
             dssPathname.setFPart(parts[3]);
             
-            entries1.add(dssPathname.getPathname());
+            entries.add(dssPathname.getPathname());
 
         }
         updateFileStats(_dataManager);
 
-        return entries1.toArray(new String[entries1.size()]);
+        return entries.toArray(new String[entries.size()]);
     }
     
     protected void updateFileStats(CombinedDataManager dataManager) {
@@ -197,16 +194,15 @@ public class BrowseKIWIS extends BrowseDSS
         String strUser = null;
         String strPassWd = null;
 
-        if(_dataStore != null && _dataStore instanceof DataStoreKIWIS)
+        if(_dataStore != null)
         {
-            DataStoreKIWIS dataStoreKIWIS = (DataStoreKIWIS) _dataStore;
-            strUser = dataStoreKIWIS.getUser();
-            strPassWd = dataStoreKIWIS.getPassword();
+            strUser = _dataStore.getUser();
+            strPassWd = _dataStore.getPassword();
         }
 
         List<TimeSeries> tsList = tsApi.getAllTimeSeries(strUser, strPassWd, _filter);
 
-        List<String> entries1 = new ArrayList<>();
+        List<String> entries = new ArrayList<>();
         for(int i = 0; i < tsList.size(); i++)
         {
             String path = tsList.get(i).getTsPath();
@@ -217,9 +213,9 @@ public class BrowseKIWIS extends BrowseDSS
             dssPathname.setBPart(parts[1]);
             dssPathname.setCPart(parts[2]);
             dssPathname.setFPart(parts[3]);
-            entries1.add(dssPathname.getPathname());
+            entries.add(dssPathname.getPathname());
         }
-        return entries1.toArray(new String[entries1.size()]);
+        return entries.toArray(new String[entries.size()]);
     }
     /**
      * reads the time series containers for the selected pathnames,
@@ -247,12 +243,11 @@ public class BrowseKIWIS extends BrowseDSS
         // keeps its default base path.
         String host = _host;
         // get the user and pass word
-        if(_dataStore != null && _dataStore instanceof DataStoreKIWIS)
+        if(_dataStore != null)
         {
-            DataStoreKIWIS dataStoreKIWIS = (DataStoreKIWIS) _dataStore;
-            strUser = dataStoreKIWIS.getUser();
-            strPassWd = dataStoreKIWIS.getPassword();
-            host = dataStoreKIWIS.getHost();
+            strUser = _dataStore.getUser();
+            strPassWd = _dataStore.getPassword();
+            host = _dataStore.getHost();
         }
         ApiClient client = new ApiClient();
         if(host != null && !host.isEmpty())
@@ -263,7 +258,6 @@ public class BrowseKIWIS extends BrowseDSS
             // Rebuilds the "A/B/C/F" server path from the pathname, reversing the split used when
             // cataloguing.
             String kiwisPath = pathName.aPart() + "/" + pathName.bPart() + "/" + pathName.cPart()+ "/" +pathName.fPart();
-            TimeSeriesContainer dataContainer = new TimeSeriesContainer();
             TimeSeriesValueApi tsValueApi = new TimeSeriesValueApi(client);
             List<TimeSeriesContainer> readTSList = new ArrayList<TimeSeriesContainer>();
             // with time window
