@@ -163,7 +163,6 @@ public class KiwisIO implements BaseDataExchangeDao {
                     continue;
                 }
 
-                boolean doesExist = false;
                 String dsspath = sourceTimeSeries.getDataId();
             
 
@@ -236,7 +235,6 @@ public class KiwisIO implements BaseDataExchangeDao {
                 dataExchangeStatisticsModel.add(error);
 
                 String msg = "Error reading time series.";
-                Logger logger = Logger.getLogger(KiwisIO.class.getName());
                 logger.log(Level.FINER, msg, e);
 
             }catch(IllegalArgumentException e){
@@ -244,7 +242,6 @@ public class KiwisIO implements BaseDataExchangeDao {
                 dataExchangeStatisticsModel.add(error);
 
                 String msg = "Error reading time series.";
-                Logger logger = Logger.getLogger(KiwisIO.class.getName());
                 logger.log(Level.FINER, msg, e);
             }
         }  
