@@ -46,15 +46,15 @@ public class ParameterTypeApi {
         }
 
         String[] localVarAuthNames = new String[]{};
-        List<ParameterType> localVarReturnType = new ArrayList<ParameterType>();
+        List<ParameterType> parameterTypeList = new ArrayList<ParameterType>();
         try {
             GenericType<List<ParameterType>> genericReturnType = new GenericType<List<ParameterType>>() {
             };
-            localVarReturnType = apiClient.invokeAPI(localVarPath, "GET", localVarQueryParams, null, localVarHeaderParams, localVarFormParams, "Accept", "text/plain", localVarAuthNames, genericReturnType);
+            parameterTypeList = apiClient.invokeAPI(localVarPath, "GET", localVarQueryParams, null, localVarHeaderParams, localVarFormParams, "Accept", "text/plain", localVarAuthNames, genericReturnType);
         } catch (ApiException ex) {
             Logger.getLogger(StationApi.class.getName()).log(Level.SEVERE, "KIWIS." + "getParameterTypeList", ex);
         }
-        return localVarReturnType;
+        return parameterTypeList;
 
     }
 

@@ -44,15 +44,15 @@ public class SiteApi {
         }
 
         String[] localVarAuthNames = new String[]{};
-        List<Site> localVarReturnType = new ArrayList<Site>();
+        List<Site> siteList = new ArrayList<Site>();
         try {
             GenericType<List<Site>> genericReturnType = new GenericType<List<Site>>() {
             };
-            localVarReturnType = apiClient.invokeAPI(localVarPath, "GET", localVarQueryParams, null, localVarHeaderParams, localVarFormParams, "Accept", "text/plain", localVarAuthNames, genericReturnType);
+            siteList = apiClient.invokeAPI(localVarPath, "GET", localVarQueryParams, null, localVarHeaderParams, localVarFormParams, "Accept", "text/plain", localVarAuthNames, genericReturnType);
         } catch (ApiException ex) {
             Logger.getLogger(StationApi.class.getName()).log(Level.SEVERE, "KIWIS." + "getSiteList", ex);
         }
-        return localVarReturnType;
+        return siteList;
 
     }
 

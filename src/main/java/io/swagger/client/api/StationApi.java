@@ -60,16 +60,16 @@ public class StationApi {
         localVarQueryParams.addAll(apiClient.parameterToPairs("", "returnfields", "site_name, station_name, station_id, station_no"));
 
         String[] localVarAuthNames = new String[]{};
-        List<Station> localVarReturnType = new ArrayList<Station>();
+        List<Station> stationList = new ArrayList<Station>();
         try {
             GenericType<List<Station>> genericReturnType = new GenericType<List<Station>>() {
             };
-            localVarReturnType = apiClient.invokeAPI(localVarPath, "GET", localVarQueryParams, null, localVarHeaderParams, localVarFormParams, "Accept", "text/plain", localVarAuthNames, genericReturnType);
+            stationList = apiClient.invokeAPI(localVarPath, "GET", localVarQueryParams, null, localVarHeaderParams, localVarFormParams, "Accept", "text/plain", localVarAuthNames, genericReturnType);
 
         } catch (ApiException ex) {
             Logger.getLogger(StationApi.class.getName()).log(Level.SEVERE, "KIWIS." + "getStationList", ex);
         }
-        return localVarReturnType;
+        return stationList;
 
     }
 
@@ -102,16 +102,16 @@ public class StationApi {
         localVarQueryParams.addAll(apiClient.parameterToPairs("", "returnfields", "site_name, station_name, station_id, station_no"));
 
         String[] localVarAuthNames = new String[]{};
-        List<Station> localVarReturnType = new ArrayList<Station>();
+        List<Station> stationList = new ArrayList<Station>();
         try {
             GenericType<List<Station>> genericReturnType = new GenericType<List<Station>>() {
             };
-            localVarReturnType = apiClient.invokeAPI(localVarPath, "GET", localVarQueryParams, null, localVarHeaderParams, localVarFormParams, "Accept", "text/plain", localVarAuthNames, genericReturnType);
+            stationList = apiClient.invokeAPI(localVarPath, "GET", localVarQueryParams, null, localVarHeaderParams, localVarFormParams, "Accept", "text/plain", localVarAuthNames, genericReturnType);
 
         } catch (ApiException ex) {
             Logger.getLogger(StationApi.class.getName()).log(Level.SEVERE, "KIWIS." + "getStationList", ex);
         }
-        return localVarReturnType;
+        return stationList;
 
     }
 
@@ -149,10 +149,10 @@ public class StationApi {
         try {
             GenericType<List<Station>> genericReturnType = new GenericType<List<Station>>() {
             };
-            List<Station> localVarReturnType = apiClient.invokeAPI(localVarPath, "GET", localVarQueryParams, null, localVarHeaderParams, localVarFormParams, "Accept", "text/plain", localVarAuthNames, genericReturnType);
-            int size = localVarReturnType.size();
+            List<Station> stationList = apiClient.invokeAPI(localVarPath, "GET", localVarQueryParams, null, localVarHeaderParams, localVarFormParams, "Accept", "text/plain", localVarAuthNames, genericReturnType);
+            int size = stationList.size();
             if (size > 0) {
-                station = localVarReturnType.get(0);
+                station = stationList.get(0);
             }
 
         } catch (ApiException ex) {

@@ -361,7 +361,6 @@ public class TimeSeriesApi {
      * @return List TimeSeries id and path for all KIWIS stations.
      */
     public List<TimeSeries> getAllTimeSeries(String user, String password) {
-        TimeSeries ts = null;
         Object localVarPostBody = null;
 
         String localVarPath = "";
@@ -413,7 +412,6 @@ public class TimeSeriesApi {
      * @return List TimeSeries id and path for all KIWIS stations.
      */
     public List<TimeSeries> getAllTimeSeries(String user, String password, String filter) {
-        TimeSeries ts = null;
         Object localVarPostBody = null;
 
         String localVarPath = "";

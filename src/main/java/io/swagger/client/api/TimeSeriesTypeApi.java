@@ -83,8 +83,6 @@ import java.util.logging.Logger;
      */
     public List<TimeSeriesType> getTimeSeriesTypeByName(String tsName, String user, String password) {
 
-        TimeSeriesType tsType = null;
-
         Object localVarPostBody = null;
         String localVarPath = "";
         String localVarMethod = "GET";
